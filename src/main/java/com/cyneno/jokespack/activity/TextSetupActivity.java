@@ -1,0 +1,334 @@
+package com.cyneno.jokespack.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.multidex.MultiDex;
+
+import com.cyneno.jokespack.R;
+import com.cyneno.jokespack.adapter.ColorItemsFactory;
+import com.cyneno.jokespack.adapter.ColorsAdapter;
+import com.cyneno.jokespack.common.utils.Constants;
+import com.cyneno.jokespack.common.utils.ScrollableGridView;
+
+/**
+ * Settings screen for font, font style and four colours: day text, day background, night text and
+ * night background. Colour picks go into Constants as soon as they are tapped. Font and style
+ * indices stay in fields until Save.
+ */
+public class TextSetupActivity extends AppCompatActivity {
+
+    private Spinner fontsList;
+    private Spinner fonstStyleList;
+    private SharedPreferences sPref;
+    private SharedPreferences.Editor ed;
+    private Context context = this;
+    private Dialog colorsDialog;
+    private Dialog nightColorsDialog;
+    private Dialog backgroundColorsDialog;
+    private Dialog nightBackgroundColorsDialog;
+    private ScrollableGridView colorsGrid;
+    private ScrollableGridView colorsGrid2;
+    private ScrollableGridView colorsGrid3;
+    private ScrollableGridView colorsGrid4;
+    private ImageView textColorBtn;
+    private ImageView nightTextColorBtn;
+    private ImageView backgroundColorButton;
+    private ImageView nightBackgroundColorButton;
+    private View colorsRowView;
+    private View colorsRowView2;
+    private View colorsRowView3;
+    private View colorsRowView4;
+    /**
+     * These start at 0 and change only through the spinner listeners. Save writes whatever they
+     * hold at that moment, not the values read from Constants.
+     */
+    private int currentFontSelected = 0;
+    private int currentFontStyleSelected = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.text_setup);
+        init();
+    }
+
+    /**
+     * MultiDex.install must run here, before onCreate, so classes in secondary dex files can be
+     * loaded.
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_text_setup, menu);
+        return true;
+    }
+
+    private void init() {
+        fontsList = (Spinner) findViewById(R.id.text_font_list);
+        fonstStyleList = (Spinner) findViewById(R.id.text_style_list);
+
+        // The initial positions come from Constants, so the screen opens on the last saved font
+        // and style.
+        fonstStyleList.setSelection(Constants.currentFontStyleSelected);
+        // Save writes to this file, so it must be opened before the menu can be used.
+        sPref = getSharedPreferences("categoryPointers", MODE_PRIVATE);
+
+        fontsList.setSelection(Constants.currentFontSelected);
+
+        fontsList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                currentFontSelected = i;
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        fonstStyleList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                currentFontStyleSelected = i;
+            }
+
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        initColors();
+    }
+
+    /**
+     * Day text picker. The position indexes the text palette, matching the grid built from
+     * getTextColors. The pick lands in Constants at once, and Cancel does not undo it.
+     */
+    private void setColorSelectListener(ScrollableGridView grid) {
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Constants.textColor = ColorItemsFactory.getColorByIndex(position);
+                textColorBtn.setBackgroundColor(Color.parseColor(Constants.textColor));
+                colorsDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Day background picker. It must use getColorByIndex2, because its grid shows the 28-entry
+     * background palette, not the 35-entry text palette.
+     */
+    private void setColorSelectListener2(ScrollableGridView grid) {
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Constants.backgroundColor = ColorItemsFactory.getColorByIndex2(position);
+                backgroundColorButton.setBackgroundColor(Color.parseColor(Constants.backgroundColor));
+                backgroundColorsDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Night text picker. Same palette and index rule as setColorSelectListener, but it writes
+     * nightTextColor.
+     */
+    private void setColorSelectListener3(ScrollableGridView grid) {
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Constants.nightTextColor = ColorItemsFactory.getColorByIndex(position);
+                nightTextColorBtn.setBackgroundColor(Color.parseColor(Constants.nightTextColor));
+                nightColorsDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * Night background picker. Same palette and index rule as setColorSelectListener2, but it
+     * writes nightBackgroundColor.
+     */
+    private void setColorSelectListener4(ScrollableGridView grid) {
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                Constants.nightBackgroundColor = ColorItemsFactory.getColorByIndex2(position);
+                nightBackgroundColorButton.setBackgroundColor(Color.parseColor(Constants.nightBackgroundColor));
+                nightBackgroundColorsDialog.dismiss();
+            }
+        });
+    }
+
+    private void initColors() {
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Each dialog gets its own inflated copy, because one View cannot be the content of two
+        // dialogs.
+        colorsRowView = li.inflate(R.layout.activity_colors, null, false);
+        colorsRowView2 = li.inflate(R.layout.activity_colors, null, false);
+        colorsRowView3 = li.inflate(R.layout.activity_colors, null, false);
+        colorsRowView4 = li.inflate(R.layout.activity_colors, null, false);
+        textColorBtn = (ImageView)findViewById(R.id.colors_dialog_button);
+        backgroundColorButton = (ImageView)findViewById(R.id.text_background_btn);
+        nightTextColorBtn = (ImageView)findViewById(R.id.night_text_color_btn);
+        nightBackgroundColorButton = (ImageView)findViewById(R.id.night_text_background_btn);
+
+        // Day text color picker
+        colorsGrid = (ScrollableGridView) colorsRowView.findViewById(R.id.grid_view_colors);
+        com.cyneno.jokespack.model.Color[] mTextColors100px = ColorItemsFactory.getTextColors();
+        ColorsAdapter adapter = new ColorsAdapter(TextSetupActivity.this, mTextColors100px);
+        colorsGrid.setAdapter(adapter);
+        colorsDialog = new Dialog(context);
+        colorsDialog.setContentView(colorsRowView);
+        // Makes the dialog as wide as the screen, so the colour grid is not squeezed.
+        colorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+        setColorSelectListener(colorsGrid);
+        textColorBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                colorsDialog.show();
+            }
+        });
+
+        // Day background color picker
+        colorsGrid2 = (ScrollableGridView) colorsRowView2.findViewById(R.id.grid_view_colors);
+        com.cyneno.jokespack.model.Color[] mBackgroundColors100px = ColorItemsFactory.getBackgroundColors();
+        ColorsAdapter adapter2 = new ColorsAdapter(TextSetupActivity.this, mBackgroundColors100px);
+        colorsGrid2.setAdapter(adapter2);
+        backgroundColorsDialog = new Dialog(context);
+        backgroundColorsDialog.setContentView(colorsRowView2);
+        backgroundColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+        setColorSelectListener2(colorsGrid2);
+        backgroundColorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                backgroundColorsDialog.show();
+            }
+        });
+
+        // Night text color picker
+        colorsGrid3 = (ScrollableGridView) colorsRowView3.findViewById(R.id.grid_view_colors);
+        com.cyneno.jokespack.model.Color[] mTextColors1003px = ColorItemsFactory.getTextColors();
+        ColorsAdapter adapter3 = new ColorsAdapter(TextSetupActivity.this, mTextColors1003px);
+        colorsGrid3.setAdapter(adapter3);
+        nightColorsDialog = new Dialog(context);
+        nightColorsDialog.setContentView(colorsRowView3);
+        nightColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+        setColorSelectListener3(colorsGrid3);
+        nightTextColorBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nightColorsDialog.show();
+            }
+        });
+
+        // Night background color picker
+        colorsGrid4 = (ScrollableGridView) colorsRowView4.findViewById(R.id.grid_view_colors);
+        com.cyneno.jokespack.model.Color[] mBackgroundColors1004px = ColorItemsFactory.getBackgroundColors();
+        ColorsAdapter adapter4 = new ColorsAdapter(TextSetupActivity.this, mBackgroundColors1004px);
+        colorsGrid4.setAdapter(adapter4);
+        nightBackgroundColorsDialog = new Dialog(context);
+        nightBackgroundColorsDialog.setContentView(colorsRowView4);
+        nightBackgroundColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+        setColorSelectListener4(colorsGrid4);
+        nightBackgroundColorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nightBackgroundColorsDialog.show();
+            }
+        });
+
+        // Shows the current colours on the buttons. Color.parseColor throws
+        // IllegalArgumentException if a Constants value is not a valid colour string, which would
+        // stop the screen from opening.
+        textColorBtn.setBackgroundColor(Color.parseColor(Constants.textColor));
+        nightTextColorBtn.setBackgroundColor(Color.parseColor(Constants.nightTextColor));
+        backgroundColorButton.setBackgroundColor(Color.parseColor(Constants.backgroundColor));
+        nightBackgroundColorButton.setBackgroundColor(Color.parseColor(Constants.nightBackgroundColor));
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Cancel only closes the screen. Colours already picked stay in Constants for the rest of
+        // the session but are not written to preferences.
+        if (id == R.id.cancel_saving_text_props) {
+            finish();
+        }
+
+        if(id == R.id.save_text_properties) {
+
+            // Constants are updated along with the preferences, so screens that are still open see
+            // the new fonts without reloading.
+            Constants.currentFontSelected = currentFontSelected;
+            Constants.currentFontStyleSelected = currentFontStyleSelected;
+            // The keys written here must match the ones read when preferences are loaded. commit()
+            // writes synchronously, so the values are stored before the list is redrawn.
+            ed = sPref.edit();
+            ed.putInt("fontType", currentFontSelected);
+            ed.putInt("fontStyle", currentFontStyleSelected);
+            ed.putString("textColor", Constants.textColor);
+            ed.putString("backgroundColor", Constants.backgroundColor);
+            ed.putString("nightTextColor", Constants.nightTextColor);
+            ed.putString("nightBackgroundColor", Constants.nightBackgroundColor);
+            ed.commit();
+            // The list is refilled with the text colour for whichever mode isNightModeOn reports
+            // after switchToNightMode, so the visible text uses the matching day or night colour.
+            Constants.contextContainer.switchToNightMode();
+            if(Constants.contextContainer.isNightModeOn()) {
+                Constants.contextContainer.fillListViewWithJokes(Color.parseColor(Constants.nightTextColor));
+            } else {
+                Constants.contextContainer.fillListViewWithJokes(Color.parseColor(Constants.textColor));
+            }
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+}
