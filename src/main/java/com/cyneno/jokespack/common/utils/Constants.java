@@ -61,7 +61,7 @@ public class Constants {
     public static final String ADD_FAVORITE_COLUMN = "Alter table anek add favorite int default 0;";
     public static final String UPDATE_FAVORITE_TOAST = "update anek set favorite=? where _id=?;";
     public static final String SET_CATEGORIES_AMOUNT = "Update category Set count=? where _id=?;";
-    public static final String ADD_FAVORITE_CATEGORY = "insert into category values("+FAVORITE_CATEGORY_ID+",'"+getString("", "Izbrannoe")+"";
+    public static final String ADD_FAVORITE_CATEGORY = "insert into category values("+FAVORITE_CATEGORY_ID+",'"+getString("", "Izbrannoe")+"',0);";
     public static final String CACHE_NAME = "categoryPointers";
     public static List<String> fontsList = Arrays.asList("default", "anonymouspro.ttf", "azoftsans.ttf", "caviardreams.ttf", "dejavusansmono.ttf",
             "opensansondlight.ttf", "sansation.ttf", "robotolight.ttf", "newscycle.ttf", "poiretone.ttf", "raleway.ttf");

@@ -95,7 +95,7 @@ public class ListArrayAdapter extends ArrayAdapter<Joke> {
         } else {
             jokesTicket.setTextColor(Color.parseColor(Constants.textColor));
         }
-        final String joke = jokesList.get(position).getJoke().replace("", "\n");
+        final String joke = jokesList.get(position).getJoke().replace("\\n", "\n");
         jokesTicket.setText(joke);
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
