@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -33,9 +34,11 @@ public class TextSetupActivityTest {
     }
 
     @Test
-    public void saveStoresSettingsAndRedrawsTheList() throws Exception {
+    public void saveFromTheMenuStoresSettingsAndRedrawsTheList() throws Exception {
         JokesContainerActivity container = JokesContainerActivityTest.launch();
-        TextSetupActivity setup = Robolectric.buildActivity(TextSetupActivity.class).setup().get();
+        shadowOf(container).clickMenuItem(R.id.text_settings);
+        Intent opened = shadowOf(container).getNextStartedActivity();
+        TextSetupActivity setup = Robolectric.buildActivity(TextSetupActivity.class, opened).setup().get();
         ((Spinner) setup.findViewById(R.id.text_font_list)).setSelection(4);
         ((Spinner) setup.findViewById(R.id.text_style_list)).setSelection(3);
         ShadowLooper.idleMainLooper();

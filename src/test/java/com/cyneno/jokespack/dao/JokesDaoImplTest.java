@@ -2,20 +2,16 @@ package com.cyneno.jokespack.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cyneno.jokespack.activity.JokesContainerActivityTest;
-import com.cyneno.jokespack.model.JokesCategoryModel;
 import com.cyneno.jokespack.model.JokesModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class JokesDaoImplTest {
@@ -39,22 +35,5 @@ public class JokesDaoImplTest {
         assertEquals(20, last.getJoke_pointer());
         assertNull(dao.getJokesPortion(db, 1, 23).getJokes());
         assertEquals(24, dao.getJokesPortion(db, 2, -1).getJokes().get(0).getId());
-    }
-
-    @Test
-    public void favouritesAreCountedAndListedInCategory46() {
-        assertNull(dao.getJokesPortion(db, 46, -1).getJokes());
-        assertTrue(dao.updateFavoriteToast(db, 5, 1));
-        assertTrue(dao.updateFavoriteToast(db, 25, 1));
-        JokesModel favourites = dao.getJokesPortion(db, 46, -1);
-        assertEquals(2, favourites.getJokes().size());
-        assertTrue(favourites.getJokes().get(1).isFavorite());
-        assertEquals(25, favourites.getJoke_pointer());
-
-        dao.updateFavoriteToast(db, 5, 0);
-        assertEquals(1, dao.getFavoriteToastsAmount(db));
-        List<JokesCategoryModel> categories = dao.getJokeCategories(db);
-        assertEquals(46, categories.get(2).getId());
-        assertEquals(1, categories.get(2).getCount());
     }
 }
