@@ -47,6 +47,13 @@ public class JokesContainerActivityTest {
             ((DataBaseHelper) helper.get(null)).close();
             helper.set(null, null);
         }
+        return start();
+    }
+
+    /**
+     * Starts the container in this process, as a re-created screen does.
+     */
+    private static JokesContainerActivity start() {
         JokesContainerActivity activity = Robolectric.buildActivity(JokesContainerActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -103,8 +110,7 @@ public class JokesContainerActivityTest {
         assertEquals(21, firstId(activity));
         assertEquals(3, ((ListView) activity.findViewById(R.id.jokes_list)).getCount());
 
-        JokesContainerActivity restarted = Robolectric.buildActivity(JokesContainerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        JokesContainerActivity restarted = start();
         assertEquals(21, firstId(restarted));
         restarted.findViewById(R.id.next_button).performClick();
         assertEquals(1, firstId(restarted));
@@ -139,8 +145,7 @@ public class JokesContainerActivityTest {
         row(activity, 0).findViewById(R.id.save_to_favorite_button).performClick();
 
         // A re-created screen keeps the open database: the mark and category 46's count stay.
-        JokesContainerActivity restarted = Robolectric.buildActivity(JokesContainerActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        JokesContainerActivity restarted = start();
         assertEquals(" (1)", ((Spinner) restarted.findViewById(R.id.categories_list)).getItemAtPosition(2));
         choose(restarted, 2);
         assertEquals(24, firstId(restarted));
