@@ -324,6 +324,10 @@ public class TextSetupActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        colorsDialog.dismiss();
+        backgroundColorsDialog.dismiss();
+        nightColorsDialog.dismiss();
+        nightBackgroundColorsDialog.dismiss();
         super.onDestroy();
     }
 

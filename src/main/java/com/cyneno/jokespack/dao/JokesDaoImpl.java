@@ -29,6 +29,7 @@ public class JokesDaoImpl implements JokesDaoI {
 
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (Exception e) {
             // Errors are swallowed; callers get the rows read so far, possibly none.
             e.printStackTrace();
@@ -73,6 +74,7 @@ public class JokesDaoImpl implements JokesDaoI {
                     } while (c.moveToNext());
                     result.setJokes(jokes);
                 }
+                c.close();
                 if (category == 46) {
                     // With no favorites this throws into the catch, which returns the model with
                     // jokes null.
@@ -117,6 +119,7 @@ public class JokesDaoImpl implements JokesDaoI {
                     favoritesCount = c.getInt(0);
                 } while (c.moveToNext());
             }
+            c.close();
         } catch (SQLException ignored) {
         }
         return favoritesCount;

@@ -2,6 +2,10 @@ package com.cyneno.jokespack.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -12,6 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class JokesDaoImplTest {
@@ -35,5 +42,22 @@ public class JokesDaoImplTest {
         assertEquals(20, last.getJoke_pointer());
         assertNull(dao.getJokesPortion(db, 1, 23).getJokes());
         assertEquals(24, dao.getJokesPortion(db, 2, -1).getJokes().get(0).getId());
+    }
+
+    @Test
+    public void pageLoadsCloseTheirCursors() {
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase recorded = SQLiteDatabase.openDatabase(db.getPath(), (database, driver, table, query) -> {
+            Cursor c = new SQLiteCursor(driver, table, query);
+            cursors.add(c);
+            return c;
+        }, SQLiteDatabase.OPEN_READWRITE);
+        dao.getJokesPortion(recorded, 1, -1);
+        dao.getJokesPortion(recorded, 46, -1);
+        assertEquals(2, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
+        recorded.close();
     }
 }
