@@ -88,7 +88,7 @@ public class TextSetupActivity extends AppCompatActivity {
         // and style.
         fonstStyleList.setSelection(Constants.currentFontStyleSelected);
         // Save writes to this file, so it must be opened before the menu can be used.
-        sPref = getSharedPreferences("categoryPointers", MODE_PRIVATE);
+        sPref = getSharedPreferences(Constants.CACHE_NAME, MODE_PRIVATE);
 
         fontsList.setSelection(Constants.currentFontSelected);
 
@@ -291,12 +291,12 @@ public class TextSetupActivity extends AppCompatActivity {
             // The keys written here must match the ones read when preferences are loaded. commit()
             // writes synchronously, so the values are stored before the list is redrawn.
             ed = sPref.edit();
-            ed.putInt("fontType", currentFontSelected);
-            ed.putInt("fontStyle", currentFontStyleSelected);
-            ed.putString("textColor", Constants.textColor);
-            ed.putString("backgroundColor", Constants.backgroundColor);
-            ed.putString("nightTextColor", Constants.nightTextColor);
-            ed.putString("nightBackgroundColor", Constants.nightBackgroundColor);
+            ed.putInt(Constants.FONT_SETTING, currentFontSelected);
+            ed.putInt(Constants.FONT_STYLE_SETTING, currentFontStyleSelected);
+            ed.putString(Constants.TEXT_COLOR, Constants.textColor);
+            ed.putString(Constants.BACKGROUND_COLOR, Constants.backgroundColor);
+            ed.putString(Constants.NIGHT_TEXT_COLOR, Constants.nightTextColor);
+            ed.putString(Constants.NIGHT_BACKGROUND_COLOR, Constants.nightBackgroundColor);
             ed.commit();
             // The list is refilled with the text colour for whichever mode isNightModeOn reports
             // after switchToNightMode, so the visible text uses the matching day or night colour.

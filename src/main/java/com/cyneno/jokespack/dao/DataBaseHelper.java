@@ -27,7 +27,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     public DataBaseHelper(Context context) {
-        super(context, "jokes_pack.db", null, dbVersion);
+        super(context, Constants.DB_NAME, null, dbVersion);
         this.myContext = context;
     }
 
@@ -62,7 +62,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("Alter table anek add favorite int default 0;");
+        db.execSQL(Constants.ADD_FAVORITE_COLUMN);
         db.execSQL(Constants.ADD_FAVORITE_CATEGORY);
     }
 
@@ -87,15 +87,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @return true if it exists with that size, false otherwise
      */
     private boolean checkDataBase() {
-        File file = new File("/data/data/com.cyneno.jokespack/databases/jokes_pack.db");
+        File file = new File(Constants.DB_PATH + Constants.DB_NAME);
         // Existence alone is not enough; the file must have exactly this byte length.
-        return (file.exists() && file.length() == 105054208L);
+        return (file.exists() && file.length() == Constants.DB_SIZE);
     }
     /**
      * The caller owns the returned stream and must close it.
      */
     public InputStream returnOpenedBD() throws IOException {
-        return myContext.getAssets().open("jokes_pack.db");
+        return myContext.getAssets().open(Constants.DB_NAME);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.cyneno.jokespack.common.utils.Constants;
 import com.cyneno.jokespack.model.Joke;
 import com.cyneno.jokespack.model.JokesCategoryModel;
 import com.cyneno.jokespack.model.JokesModel;
@@ -18,7 +19,7 @@ public class JokesDaoImpl implements JokesDaoI {
         JokesCategoryModel jokesCategoryModel;
         try {
             // Ids 33 to 45 inclusive are left out of the list.
-            Cursor c = db.rawQuery("Select _id,category_name,count from category where _id<33 OR _id>45;", null);
+            Cursor c = db.rawQuery(Constants.GET_JOKE_CATEGORIES, null);
             if (c != null && c.moveToFirst()) {
                 do {
                     jokesCategoryModel = new JokesCategoryModel();
@@ -44,13 +45,13 @@ public class JokesDaoImpl implements JokesDaoI {
             Cursor c;
             // Category 46 is read from the favorite flag instead of cat, unpaged, so pointer is
             // ignored.
-            if (category == 46) {
-                c = db.rawQuery("Select text,_id, favorite from anek where anek.favorite=1;", new String[]{});
+            if (category == Constants.FAVORITE_CATEGORY_ID) {
+                c = db.rawQuery(Constants.GET_FAVORITE_JOKES_PORTION_FROM_POINTER, new String[]{});
             } else {
                 // Pages of 10 with ids above pointer, -1 read as 0, e.g. pointer 20 returns ids 21
                 // onward.
-                c = db.rawQuery("Select text,_id, favorite from anek where anek._id>? and anek.cat=? limit ?;",
-                        new String[]{String.valueOf((pointer == -1) ? 0 : pointer), String.valueOf(category), String.valueOf(10)});
+                c = db.rawQuery(Constants.GET_JOKES_PORTION_FROM_POINTER,
+                        new String[]{String.valueOf((pointer == -1) ? 0 : pointer), String.valueOf(category), String.valueOf(Constants.JOKES_AMOUNT_ON_PAGE)});
             }
 
             Joke joke = new Joke();
@@ -75,7 +76,7 @@ public class JokesDaoImpl implements JokesDaoI {
                     result.setJokes(jokes);
                 }
                 c.close();
-                if (category == 46) {
+                if (category == Constants.FAVORITE_CATEGORY_ID) {
                     // With no favorites this throws into the catch, which returns the model with
                     // jokes null.
                     result.setJoke_pointer(jokes.get(jokes.size()-1).getId());
@@ -94,10 +95,10 @@ public class JokesDaoImpl implements JokesDaoI {
         try {
             // add favorite's tag to database
             database.beginTransaction();
-            database.execSQL("update anek set favorite=? where _id=?;",
+            database.execSQL(Constants.UPDATE_FAVORITE_TOAST,
                     new String[]{String.valueOf(favoriteFlag), String.valueOf(jokesId)});
             // Recounts favorites and stores the total on category 46 inside the same transaction.
-            setCategoryAmount(database, 46, getFavoriteToastsAmount(database));
+            setCategoryAmount(database, Constants.FAVORITE_CATEGORY_ID, getFavoriteToastsAmount(database));
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (SQLException e) {
@@ -111,7 +112,7 @@ public class JokesDaoImpl implements JokesDaoI {
         int favoritesCount = 0;
         Cursor c;
         try {
-            c = database.rawQuery("Select count(*) from anek where favorite=?;",
+            c = database.rawQuery(Constants.GET_FAVORITE_TOASTS_AMOUNT,
                     new String[]{String.valueOf(1)});
             // count(*) gives one row; 0 is returned if the query fails.
             if (c.moveToFirst()) {
@@ -132,7 +133,7 @@ public class JokesDaoImpl implements JokesDaoI {
             // Called inside updateFavoriteToast, this nests; only the outermost transaction
             // commits.
             db.beginTransaction();
-            db.execSQL("Update category Set count=? where _id=?;",
+            db.execSQL(Constants.SET_CATEGORIES_AMOUNT,
                     new String[]{String.valueOf(amount), String.valueOf(category)});
             db.setTransactionSuccessful();
             db.endTransaction();
