@@ -83,9 +83,9 @@ public class JokesContainerActivity extends AppCompatActivity {
         Appodeal.initialize(this, Constants.appKey, Appodeal.INTERSTITIAL, Constants.isPersonalizedAdv);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        categoriesList = (Spinner) findViewById(R.id.categories_list);
-        jokesListView = (ListView) findViewById(R.id.jokes_list);
-        jokesTextView = (TextView) findViewById(R.id.jokes_text);
+        categoriesList = findViewById(R.id.categories_list);
+        jokesListView = findViewById(R.id.jokes_list);
+        jokesTextView = findViewById(R.id.jokes_text);
         textSize = jokesTextView.getTextSize();
         jokesTextView.setOnTouchListener(new View.OnTouchListener() {
             @Override

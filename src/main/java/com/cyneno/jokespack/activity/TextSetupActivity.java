@@ -81,8 +81,8 @@ public class TextSetupActivity extends AppCompatActivity {
     }
 
     private void init() {
-        fontsList = (Spinner) findViewById(R.id.text_font_list);
-        fonstStyleList = (Spinner) findViewById(R.id.text_style_list);
+        fontsList = findViewById(R.id.text_font_list);
+        fonstStyleList = findViewById(R.id.text_style_list);
 
         // The initial positions come from Constants, so the screen opens on the last saved font
         // and style.
@@ -192,16 +192,14 @@ public class TextSetupActivity extends AppCompatActivity {
         colorsRowView2 = li.inflate(R.layout.activity_colors, null, false);
         colorsRowView3 = li.inflate(R.layout.activity_colors, null, false);
         colorsRowView4 = li.inflate(R.layout.activity_colors, null, false);
-        textColorBtn = (ImageView)findViewById(R.id.colors_dialog_button);
-        backgroundColorButton = (ImageView)findViewById(R.id.text_background_btn);
-        nightTextColorBtn = (ImageView)findViewById(R.id.night_text_color_btn);
-        nightBackgroundColorButton = (ImageView)findViewById(R.id.night_text_background_btn);
+        textColorBtn = findViewById(R.id.colors_dialog_button);
+        backgroundColorButton = findViewById(R.id.text_background_btn);
+        nightTextColorBtn = findViewById(R.id.night_text_color_btn);
+        nightBackgroundColorButton = findViewById(R.id.night_text_background_btn);
 
         // Day text color picker
-        colorsGrid = (ScrollableGridView) colorsRowView.findViewById(R.id.grid_view_colors);
-        com.cyneno.jokespack.model.Color[] mTextColors100px = ColorItemsFactory.getTextColors();
-        ColorsAdapter adapter = new ColorsAdapter(TextSetupActivity.this, mTextColors100px);
-        colorsGrid.setAdapter(adapter);
+        colorsGrid = colorsRowView.findViewById(R.id.grid_view_colors);
+        colorsGrid.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getTextColors()));
         colorsDialog = new Dialog(context);
         colorsDialog.setContentView(colorsRowView);
         // Makes the dialog as wide as the screen, so the colour grid is not squeezed.
@@ -215,10 +213,8 @@ public class TextSetupActivity extends AppCompatActivity {
         });
 
         // Day background color picker
-        colorsGrid2 = (ScrollableGridView) colorsRowView2.findViewById(R.id.grid_view_colors);
-        com.cyneno.jokespack.model.Color[] mBackgroundColors100px = ColorItemsFactory.getBackgroundColors();
-        ColorsAdapter adapter2 = new ColorsAdapter(TextSetupActivity.this, mBackgroundColors100px);
-        colorsGrid2.setAdapter(adapter2);
+        colorsGrid2 = colorsRowView2.findViewById(R.id.grid_view_colors);
+        colorsGrid2.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getBackgroundColors()));
         backgroundColorsDialog = new Dialog(context);
         backgroundColorsDialog.setContentView(colorsRowView2);
         backgroundColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -231,10 +227,8 @@ public class TextSetupActivity extends AppCompatActivity {
         });
 
         // Night text color picker
-        colorsGrid3 = (ScrollableGridView) colorsRowView3.findViewById(R.id.grid_view_colors);
-        com.cyneno.jokespack.model.Color[] mTextColors1003px = ColorItemsFactory.getTextColors();
-        ColorsAdapter adapter3 = new ColorsAdapter(TextSetupActivity.this, mTextColors1003px);
-        colorsGrid3.setAdapter(adapter3);
+        colorsGrid3 = colorsRowView3.findViewById(R.id.grid_view_colors);
+        colorsGrid3.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getTextColors()));
         nightColorsDialog = new Dialog(context);
         nightColorsDialog.setContentView(colorsRowView3);
         nightColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -247,10 +241,8 @@ public class TextSetupActivity extends AppCompatActivity {
         });
 
         // Night background color picker
-        colorsGrid4 = (ScrollableGridView) colorsRowView4.findViewById(R.id.grid_view_colors);
-        com.cyneno.jokespack.model.Color[] mBackgroundColors1004px = ColorItemsFactory.getBackgroundColors();
-        ColorsAdapter adapter4 = new ColorsAdapter(TextSetupActivity.this, mBackgroundColors1004px);
-        colorsGrid4.setAdapter(adapter4);
+        colorsGrid4 = colorsRowView4.findViewById(R.id.grid_view_colors);
+        colorsGrid4.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getBackgroundColors()));
         nightBackgroundColorsDialog = new Dialog(context);
         nightBackgroundColorsDialog.setContentView(colorsRowView4);
         nightBackgroundColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -30,7 +30,7 @@ public class ColorsAdapter extends ArrayAdapter<Color> {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = inflater.inflate(R.layout.color_items, parent, false);
-        ImageView colorImage = (ImageView) rowView.findViewById(R.id.current_color);
+        ImageView colorImage = rowView.findViewById(R.id.current_color);
         colorImage.setBackgroundColor(android.graphics.Color.parseColor(colorObject[position].getColor()));
         return rowView;
     }

@@ -54,14 +54,13 @@ public class JokesDaoImpl implements JokesDaoI {
                         new String[]{String.valueOf((pointer == -1) ? 0 : pointer), String.valueOf(category), String.valueOf(Constants.JOKES_AMOUNT_ON_PAGE)});
             }
 
-            Joke joke = new Joke();
             List<Joke> jokes = new ArrayList<>();
             if (c != null) {
                 result = new JokesModel();
                 boolean id_marked = false;
                 if (c.moveToFirst()) {
                     do {
-                        joke = new Joke();
+                        Joke joke = new Joke();
                         joke.setJoke(c.getString(0));
                         joke.setId(c.getInt(1));
                         joke.setFavorite(c.getInt(2) == 1);

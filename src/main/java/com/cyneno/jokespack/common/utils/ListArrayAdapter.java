@@ -81,13 +81,12 @@ public class ListArrayAdapter extends ArrayAdapter<Joke> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View rowView;
-        rowView = inflater.inflate(R.layout.joke_items, parent, false);
-        final TextView jokesTicket = (TextView) rowView.findViewById(R.id.jokesItemText);
+        View rowView = inflater.inflate(R.layout.joke_items, parent, false);
+        final TextView jokesTicket = rowView.findViewById(R.id.jokesItemText);
         ViewUtils.setFonts(jokesTicket, Constants.assetManager, "fonts/" + Constants.fontsList.get(Constants.currentFontSelected));
-        final ImageButton copyButton = (ImageButton) rowView.findViewById(R.id.copy_button);
-        final ImageButton shareButton = (ImageButton) rowView.findViewById(R.id.share_button);
-        final ImageButton addToFavoriteButton = (ImageButton) rowView.findViewById(R.id.save_to_favorite_button);
+        final ImageButton copyButton = rowView.findViewById(R.id.copy_button);
+        final ImageButton shareButton = rowView.findViewById(R.id.share_button);
+        final ImageButton addToFavoriteButton = rowView.findViewById(R.id.save_to_favorite_button);
 
         jokesTicket.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         if (color != -1&&Constants.contextContainer.isNightModeOn()) {
