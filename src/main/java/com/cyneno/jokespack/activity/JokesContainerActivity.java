@@ -140,9 +140,9 @@ public class JokesContainerActivity extends AppCompatActivity {
         Constants.currentFontStyleSelected = sPref.getInt(Constants.FONT_STYLE_SETTING, 0);
         // Dark text on a light background by day, light text on a dark one by night.
         Constants.textColor = sPref.getString(Constants.TEXT_COLOR, ColorItemsFactory.getColorByIndex(1));
-        Constants.backgroundColor = sPref.getString(Constants.BACKGROUND_COLOR, ColorItemsFactory.getColorByIndex2(1));
+        Constants.backgroundColor = sPref.getString(Constants.BACKGROUND_COLOR, ColorItemsFactory.getBackgroundColorByIndex(1));
         Constants.nightTextColor = sPref.getString(Constants.NIGHT_TEXT_COLOR, ColorItemsFactory.getColorByIndex(3));
-        Constants.nightBackgroundColor = sPref.getString(Constants.NIGHT_BACKGROUND_COLOR, ColorItemsFactory.getColorByIndex2(3));
+        Constants.nightBackgroundColor = sPref.getString(Constants.NIGHT_BACKGROUND_COLOR, ColorItemsFactory.getBackgroundColorByIndex(3));
         nightMode = sPref.getBoolean(Constants.NIGHT_MODE, false);
         listMode = sPref.getBoolean(Constants.LIST_MODE, true);
     }

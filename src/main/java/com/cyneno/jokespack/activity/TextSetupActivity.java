@@ -31,7 +31,7 @@ import com.cyneno.jokespack.common.utils.ScrollableGridView;
 public class TextSetupActivity extends AppCompatActivity {
 
     private Spinner fontsList;
-    private Spinner fonstStyleList;
+    private Spinner fontStyleList;
     private SharedPreferences sPref;
     private SharedPreferences.Editor ed;
     private Context context = this;
@@ -40,17 +40,17 @@ public class TextSetupActivity extends AppCompatActivity {
     private Dialog backgroundColorsDialog;
     private Dialog nightBackgroundColorsDialog;
     private ScrollableGridView colorsGrid;
-    private ScrollableGridView colorsGrid2;
-    private ScrollableGridView colorsGrid3;
-    private ScrollableGridView colorsGrid4;
+    private ScrollableGridView backgroundColorsGrid;
+    private ScrollableGridView nightColorsGrid;
+    private ScrollableGridView nightBackgroundColorsGrid;
     private ImageView textColorBtn;
     private ImageView nightTextColorBtn;
     private ImageView backgroundColorButton;
     private ImageView nightBackgroundColorButton;
     private View colorsRowView;
-    private View colorsRowView2;
-    private View colorsRowView3;
-    private View colorsRowView4;
+    private View backgroundColorsRowView;
+    private View nightColorsRowView;
+    private View nightBackgroundColorsRowView;
     /**
      * These start at 0 and change only through the spinner listeners. Save writes whatever they
      * hold at that moment, not the values read from Constants.
@@ -82,11 +82,11 @@ public class TextSetupActivity extends AppCompatActivity {
 
     private void init() {
         fontsList = findViewById(R.id.text_font_list);
-        fonstStyleList = findViewById(R.id.text_style_list);
+        fontStyleList = findViewById(R.id.text_style_list);
 
         // The initial positions come from Constants, so the screen opens on the last saved font
         // and style.
-        fonstStyleList.setSelection(Constants.currentFontStyleSelected);
+        fontStyleList.setSelection(Constants.currentFontStyleSelected);
         // Save writes to this file, so it must be opened before the menu can be used.
         sPref = getSharedPreferences(Constants.CACHE_NAME, MODE_PRIVATE);
 
@@ -104,7 +104,7 @@ public class TextSetupActivity extends AppCompatActivity {
             }
         });
 
-        fonstStyleList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        fontStyleList.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 currentFontStyleSelected = i;
@@ -137,15 +137,15 @@ public class TextSetupActivity extends AppCompatActivity {
     }
 
     /**
-     * Day background picker. It must use getColorByIndex2, because its grid shows the 28-entry
-     * background palette, not the 35-entry text palette.
+     * Day background picker. It must use getBackgroundColorByIndex, because its grid shows the
+     * 28-entry background palette, not the 35-entry text palette.
      */
-    private void setColorSelectListener2(ScrollableGridView grid) {
+    private void setBackgroundColorSelectListener(ScrollableGridView grid) {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Constants.backgroundColor = ColorItemsFactory.getColorByIndex2(position);
+                Constants.backgroundColor = ColorItemsFactory.getBackgroundColorByIndex(position);
                 backgroundColorButton.setBackgroundColor(Color.parseColor(Constants.backgroundColor));
                 backgroundColorsDialog.dismiss();
             }
@@ -156,7 +156,7 @@ public class TextSetupActivity extends AppCompatActivity {
      * Night text picker. Same palette and index rule as setColorSelectListener, but it writes
      * nightTextColor.
      */
-    private void setColorSelectListener3(ScrollableGridView grid) {
+    private void setNightColorSelectListener(ScrollableGridView grid) {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -169,15 +169,15 @@ public class TextSetupActivity extends AppCompatActivity {
     }
 
     /**
-     * Night background picker. Same palette and index rule as setColorSelectListener2, but it
-     * writes nightBackgroundColor.
+     * Night background picker. Same palette and index rule as setBackgroundColorSelectListener, but
+     * it writes nightBackgroundColor.
      */
-    private void setColorSelectListener4(ScrollableGridView grid) {
+    private void setNightBackgroundColorSelectListener(ScrollableGridView grid) {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Constants.nightBackgroundColor = ColorItemsFactory.getColorByIndex2(position);
+                Constants.nightBackgroundColor = ColorItemsFactory.getBackgroundColorByIndex(position);
                 nightBackgroundColorButton.setBackgroundColor(Color.parseColor(Constants.nightBackgroundColor));
                 nightBackgroundColorsDialog.dismiss();
             }
@@ -189,9 +189,9 @@ public class TextSetupActivity extends AppCompatActivity {
         // Each dialog gets its own inflated copy, because one View cannot be the content of two
         // dialogs.
         colorsRowView = li.inflate(R.layout.activity_colors, null, false);
-        colorsRowView2 = li.inflate(R.layout.activity_colors, null, false);
-        colorsRowView3 = li.inflate(R.layout.activity_colors, null, false);
-        colorsRowView4 = li.inflate(R.layout.activity_colors, null, false);
+        backgroundColorsRowView = li.inflate(R.layout.activity_colors, null, false);
+        nightColorsRowView = li.inflate(R.layout.activity_colors, null, false);
+        nightBackgroundColorsRowView = li.inflate(R.layout.activity_colors, null, false);
         textColorBtn = findViewById(R.id.colors_dialog_button);
         backgroundColorButton = findViewById(R.id.text_background_btn);
         nightTextColorBtn = findViewById(R.id.night_text_color_btn);
@@ -213,12 +213,12 @@ public class TextSetupActivity extends AppCompatActivity {
         });
 
         // Day background color picker
-        colorsGrid2 = colorsRowView2.findViewById(R.id.grid_view_colors);
-        colorsGrid2.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getBackgroundColors()));
+        backgroundColorsGrid = backgroundColorsRowView.findViewById(R.id.grid_view_colors);
+        backgroundColorsGrid.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getBackgroundColors()));
         backgroundColorsDialog = new Dialog(context);
-        backgroundColorsDialog.setContentView(colorsRowView2);
+        backgroundColorsDialog.setContentView(backgroundColorsRowView);
         backgroundColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
-        setColorSelectListener2(colorsGrid2);
+        setBackgroundColorSelectListener(backgroundColorsGrid);
         backgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -227,12 +227,12 @@ public class TextSetupActivity extends AppCompatActivity {
         });
 
         // Night text color picker
-        colorsGrid3 = colorsRowView3.findViewById(R.id.grid_view_colors);
-        colorsGrid3.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getTextColors()));
+        nightColorsGrid = nightColorsRowView.findViewById(R.id.grid_view_colors);
+        nightColorsGrid.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getTextColors()));
         nightColorsDialog = new Dialog(context);
-        nightColorsDialog.setContentView(colorsRowView3);
+        nightColorsDialog.setContentView(nightColorsRowView);
         nightColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
-        setColorSelectListener3(colorsGrid3);
+        setNightColorSelectListener(nightColorsGrid);
         nightTextColorBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,12 +241,12 @@ public class TextSetupActivity extends AppCompatActivity {
         });
 
         // Night background color picker
-        colorsGrid4 = colorsRowView4.findViewById(R.id.grid_view_colors);
-        colorsGrid4.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getBackgroundColors()));
+        nightBackgroundColorsGrid = nightBackgroundColorsRowView.findViewById(R.id.grid_view_colors);
+        nightBackgroundColorsGrid.setAdapter(new ColorsAdapter(TextSetupActivity.this, ColorItemsFactory.getBackgroundColors()));
         nightBackgroundColorsDialog = new Dialog(context);
-        nightBackgroundColorsDialog.setContentView(colorsRowView4);
+        nightBackgroundColorsDialog.setContentView(nightBackgroundColorsRowView);
         nightBackgroundColorsDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
-        setColorSelectListener4(colorsGrid4);
+        setNightBackgroundColorSelectListener(nightBackgroundColorsGrid);
         nightBackgroundColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

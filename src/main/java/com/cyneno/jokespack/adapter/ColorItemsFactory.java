@@ -115,7 +115,7 @@ public class ColorItemsFactory {
     /**
      * Background counterpart of getColorByIndex. Valid indices are 0 to 27.
      */
-    public static final String getColorByIndex2(int index) {
+    public static final String getBackgroundColorByIndex(int index) {
         return getBackgroundColors()[index].getColor();
     }
 

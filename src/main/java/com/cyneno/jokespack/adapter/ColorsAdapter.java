@@ -17,9 +17,9 @@ public class ColorsAdapter extends ArrayAdapter<Color> {
     /**
      * The -1 resource id is never used, because getView inflates its own layout.
      */
-    public ColorsAdapter(Context context, Color[] coloObject) {
-        super(context, -1, coloObject);
-        this.colorObject = coloObject;
+    public ColorsAdapter(Context context, Color[] colorObject) {
+        super(context, -1, colorObject);
+        this.colorObject = colorObject;
         this.context = context;
     }
 

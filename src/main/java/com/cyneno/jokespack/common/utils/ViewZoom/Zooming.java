@@ -60,7 +60,7 @@ public class Zooming {
     public static void doScroll(MotionEvent event, TextView tv) {
         int newTvDPos = (int) event.getY();
         // Furthest scroll stops two lines short of the full text, e.g. 50 lines of 30px give 1440.
-        int tvPtoPoint = tv.getLineHeight() * (tv.getLineCount() - 2);
+        int maxTvPosY = tv.getLineHeight() * (tv.getLineCount() - 2);
         // Moving the finger up from tvPos0 raises the position above tvPos1.
         int calcTvPosY = tvPos1.y + tvPos0.y - newTvDPos;
         int tvPosY;
@@ -69,7 +69,7 @@ public class Zooming {
             // Anything above -bottom snaps to one line height below it.
             tvPosY = scrTop + tv.getLineHeight();
         } else {
-            tvPosY = calcTvPosY > tvPtoPoint ? tvPtoPoint : calcTvPosY;
+            tvPosY = calcTvPosY > maxTvPosY ? maxTvPosY : calcTvPosY;
         }
         tv.scrollTo(0, tvPosY);
         tvPosSave.set(0, tvPosY);
